@@ -1,0 +1,6 @@
+package com.pellarix.common.database;
+
+public interface MTLDatabase
+{
+    void closeConnection() throws MTLDatabaseException;
+}

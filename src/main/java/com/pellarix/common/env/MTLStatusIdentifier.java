@@ -1,0 +1,6 @@
+package com.pellarix.common.env;
+
+public interface MTLStatusIdentifier
+{
+    public abstract MTLStatus getStatus();
+}
