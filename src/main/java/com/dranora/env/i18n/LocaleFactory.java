@@ -35,11 +35,11 @@ public final class LocaleFactory {
     private static Object DEFAULT_LOCALE_IS_SET_FIXED = new Object();
 
     /**
-     * Starts as not swappable, so every change of the language locale logs a warning until
-     * setDefaultLocaleSwappable() is called.
+     * Starts as swappable, so the language locale changes without a warning until
+     * setDefaultLocalePermanent() is called.
      */
     private static Object mDefaultLocalePermanentStatus =
-            DEFAULT_LOCALE_IS_NOT_SWAPPABLE; // so
+            DEFAULT_LOCALE_IS_SWAPPABLE; // so
     // that locale can be swapped, but any subsequent setDefaultLocale object == IS_SET_FIXED
 
     private static Set<LocaleChangeListener> mDefaultLanguageChangeListeners = new HashSet<>();
