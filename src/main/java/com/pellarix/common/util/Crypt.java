@@ -7,6 +7,7 @@ import java.security.NoSuchProviderException;
 import java.security.Provider;
 import java.security.SecureRandom;
 import java.security.Security;
+import java.util.Arrays;
 
 /**
  * This class is responsible for simple encryption/decryption.
@@ -159,6 +160,7 @@ public class Crypt
             }
         }
 
+        cryptBytes = Arrays.copyOf(cryptBytes, (hexFoundCount + 1) / 2);
         cryptBytes(cryptBytes);
 
         return new String(cryptBytes);

@@ -18,6 +18,7 @@ class CryptTest
         assertTrue(secret.matches("[0-9A-F]{28}"), secret);
         assertEquals("Plain text 123", new Crypt(KEY).decryptString(secret));
         assertEquals("Plain text 123", new Crypt(KEY).decryptString(secret.toLowerCase()));
+        assertEquals("Plain text 123", new Crypt(KEY).decryptString(secret.replaceAll("(..)", "$1 ")));
 
         String secret2 = new Crypt(KEY, KEY2).encryptString("Plain text 123");
         assertNotEquals(secret, secret2);
