@@ -43,11 +43,14 @@ public final class MTLZip {
       // The target itself is passed as the third argument so that every entry name is made
       // relative to it.
       recursingZip(fileOrFolderToZip, zos, fileOrFolderToZip);
+      // Closing the ZipOutputStream is what writes the archive's central directory, so a failure
+      // here is thrown to the caller.
+      zos.close();
     } finally {
 
       try {
         if (zos != null) {
-          // Closing the ZipOutputStream is what writes the archive's central directory.
+          // Releases the stream after an earlier failure; a second close does nothing.
           zos.close();
         }
       } catch (IOException ex) {
@@ -110,10 +113,12 @@ public final class MTLZip {
             while ((count = zin.read(data, 0, WRITE_BUFFER)) != -1) {
               dest.write(data, 0, count);
             }
+            // Closing writes out what is still buffered, so a failure to write it is thrown.
+            dest.close();
           } finally {
 
             try {
-              // close the output streams
+              // close the output streams after an earlier failure
               if (dest != null) {
                 // Closing the buffered stream also closes fos.
                 dest.flush();
@@ -152,8 +157,9 @@ public final class MTLZip {
       for (int i = 0; i < dirList.length; i++) {
         recursingZip(dirList[i], zos, originalZipTarget);
       }
-      // if zipping an empty folder, add that folder explicitly
-      if (dirList.length < 1) {
+      // if zipping an empty folder, add that folder explicitly. The zipped folder itself has no
+      // name of its own in the archive, so zipping an empty folder gives an archive with no entries.
+      if (dirList.length < 1 && !fileOrFolderToZip.equals(originalZipTarget)) {
         String fullPath = fileOrFolderToZip.getAbsolutePath();
         // The + 1 skips the separator after the root path. The trailing '/' marks the entry as a
         // directory.

@@ -1,6 +1,7 @@
 package com.pellarix.common.util.file;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -8,6 +9,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -31,6 +33,27 @@ class MTLZipTest {
     MTLZip.unZip(zip, out.toFile());
     assertArrayEquals(big, Files.readAllBytes(out.resolve("css/a.css")));
     assertTrue(Files.isDirectory(out.resolve("empty")));
+  }
+
+  @Test
+  void emptyFolderGivesAnArchiveWithNoEntries() throws Exception {
+    File zip = mDir.resolve("empty.zip").toFile();
+    MTLZip.zip(Files.createDirectories(mDir.resolve("empty")).toFile(), zip);
+    try (ZipFile archive = new ZipFile(zip)) {
+      assertEquals(0, archive.size());
+    }
+  }
+
+  @Test
+  void writeFailuresAtTheEndAreThrown() throws Exception {
+    // /dev/full accepts opening and fails every write, as a full disk does.
+    File full = new File("/dev/full");
+    assumeTrue(full.canWrite());
+    assertThrows(IOException.class, () -> MTLZip.zip(Files.createDirectories(mDir.resolve("empty")).toFile(), full));
+
+    File zip = mDir.resolve("full.zip").toFile();
+    MTLZip.zip(Files.write(mDir.resolve("full"), "small".getBytes()).toFile(), zip);
+    assertThrows(IOException.class, () -> MTLZip.unZip(zip, full.getParentFile()));
   }
 
   @Test
