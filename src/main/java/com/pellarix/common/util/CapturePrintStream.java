@@ -87,8 +87,6 @@ public class CapturePrintStream extends PrintStream
     public void flush()
     {
         if (mEcho) { mDefaultStream.flush(); }
-
-        if (mEnabled) { mBuffer.delete(0, mBuffer.length()); }
     }
 
 
@@ -133,6 +131,13 @@ public class CapturePrintStream extends PrintStream
         if (mEcho) { mDefaultStream.print(i); }
 
         if (mEnabled) { mBuffer.append(i); }
+    }
+
+    public void print(long l)
+    {
+        if (mEcho) { mDefaultStream.print(l); }
+
+        if (mEnabled) { mBuffer.append(l); }
     }
 
     public void print(Object obj)
@@ -218,6 +223,17 @@ public class CapturePrintStream extends PrintStream
         if (mEnabled)
         {
             mBuffer.append(aInt);
+            mBuffer.append(NEW_LINE);
+        }
+    }
+
+    public void println(long aLong)
+    {
+        if (mEcho) { mDefaultStream.println(aLong); }
+
+        if (mEnabled)
+        {
+            mBuffer.append(aLong);
             mBuffer.append(NEW_LINE);
         }
     }

@@ -52,4 +52,17 @@ class CapturePrintStreamTest
         capture.println("echoed");
         assertEquals("echoed" + System.lineSeparator(), mConsole.toString());
     }
+
+    @Test
+    void flushKeepsTheCaptureAndLongsAreCaptured()
+    {
+        CapturePrintStream capture = new CapturePrintStream(new PrintStream(mConsole, true));
+        capture.captureOutBufferEnabledNoEcho(true);
+        System.out.print("kept ");
+        System.out.flush();
+        System.out.print(12345678901L);
+        System.out.println(7L);
+        assertEquals("kept 123456789017\n", capture.getBufferContents());
+        assertEquals("", mConsole.toString());
+    }
 }
