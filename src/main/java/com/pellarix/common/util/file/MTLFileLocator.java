@@ -33,9 +33,13 @@ public final class MTLFileLocator implements Runnable {
    */
   private final List<ScanObserver> mNotifyList;
   private Pattern mFilenamePattern;
-  private boolean mMessagesEnabled;
-  private boolean finished;
-  private boolean stopping;
+  /**
+   * Volatile, since stop(), isFinished() and setMessagesEnabled(boolean) may be called from other
+   * threads while a scan runs.
+   */
+  private volatile boolean mMessagesEnabled;
+  private volatile boolean finished;
+  private volatile boolean stopping;
 
   /**
    * Constructor. Note that nothing will happen until {@link Runnable#run()} is called.
