@@ -160,7 +160,7 @@ public class DateParser {
     /**
      * Clears the cached locale list so that it is rebuilt on the next use
      */
-    public static void reset() {
+    public static synchronized void reset() {
         mLocales = null;
     }
 

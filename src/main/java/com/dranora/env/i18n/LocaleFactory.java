@@ -4,9 +4,9 @@ import com.dranora.util.DebugUtils;
 
 import java.text.DateFormat;
 import java.text.MessageFormat;
-import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * This is the Framework for Internationalization. The class should only be used to return the
@@ -42,7 +42,7 @@ public final class LocaleFactory {
             DEFAULT_LOCALE_IS_SWAPPABLE; // so
     // that locale can be swapped, but any subsequent setDefaultLocale object == IS_SET_FIXED
 
-    private static Set<LocaleChangeListener> mDefaultLanguageChangeListeners = new HashSet<>();
+    private static Set<LocaleChangeListener> mDefaultLanguageChangeListeners = new CopyOnWriteArraySet<>();
     /**
      * This is initialised to the default Server/JVM locale
      */
@@ -209,8 +209,8 @@ public final class LocaleFactory {
     }
 
     public static void addLocaleChangeListener(LocaleChangeListener lcl) {
-        // A HashSet, so adding the same listener twice has no effect and the notification order is
-        // not defined.
+        // A set, so adding the same listener twice has no effect. Listeners are told in the order
+        // they were added.
         mDefaultLanguageChangeListeners.add( lcl );
     }
 
@@ -219,8 +219,8 @@ public final class LocaleFactory {
     }
 
     private static void notifyListeners(Locale locale) {
-        // Listeners must not add or remove listeners from newLocale. Changing the set while
-        // iterating throws ConcurrentModificationException.
+        // Iterates over a snapshot of the set, so a listener added or removed meanwhile, from
+        // another thread or from newLocale, takes effect from the next change.
         for ( LocaleChangeListener lcl: mDefaultLanguageChangeListeners) {
             lcl.newLocale( locale );
         }
