@@ -618,54 +618,58 @@ public final class NumberParser {
          * @param locale The new Locale.
          */
         public final void newLocale(Locale locale) {
-            // Every locale formatter disables grouping so its output can be read back by the
-            // strict parse methods without stopping at a group separator.
-            INT_FORMATTER = NumberFormat.getIntegerInstance(locale);
-            INT_FORMATTER.setGroupingUsed(false);
+            // Under the class lock that every parse and format method holds, so none of them sees
+            // a formatter before it is fully set up.
+            synchronized (NumberParser.class) {
+                // Every locale formatter disables grouping so its output can be read back by the
+                // strict parse methods without stopping at a group separator.
+                INT_FORMATTER = NumberFormat.getIntegerInstance(locale);
+                INT_FORMATTER.setGroupingUsed(false);
 
-            INT_00_FORMATTER = NumberFormat.getIntegerInstance(locale);
-            INT_00_FORMATTER.setGroupingUsed(false);
-            INT_00_FORMATTER.setMinimumIntegerDigits(2);
+                INT_00_FORMATTER = NumberFormat.getIntegerInstance(locale);
+                INT_00_FORMATTER.setGroupingUsed(false);
+                INT_00_FORMATTER.setMinimumIntegerDigits(2);
             
-            DOUBLE_FORMATTER = NumberFormat.getNumberInstance(locale);
-            DOUBLE_FORMATTER.setGroupingUsed(false);        // turn off grouping (i.e. 12,345)
+                DOUBLE_FORMATTER = NumberFormat.getNumberInstance(locale);
+                DOUBLE_FORMATTER.setGroupingUsed(false);        // turn off grouping (i.e. 12,345)
 
-            DOUBLE_0_FORMATTER = NumberFormat.getNumberInstance(locale);
-            DOUBLE_0_FORMATTER.setGroupingUsed(false);        // turn off grouping (i.e. 12,345)
-            // Setting minimum and maximum to the same value fixes the digit count, padding with
-            // zeros or rounding as needed.
-            DOUBLE_0_FORMATTER.setMinimumFractionDigits(0);
-            DOUBLE_0_FORMATTER.setMaximumFractionDigits(0);
+                DOUBLE_0_FORMATTER = NumberFormat.getNumberInstance(locale);
+                DOUBLE_0_FORMATTER.setGroupingUsed(false);        // turn off grouping (i.e. 12,345)
+                // Setting minimum and maximum to the same value fixes the digit count, padding with
+                // zeros or rounding as needed.
+                DOUBLE_0_FORMATTER.setMinimumFractionDigits(0);
+                DOUBLE_0_FORMATTER.setMaximumFractionDigits(0);
 
-            DOUBLE_1_FORMATTER = NumberFormat.getNumberInstance(locale);
-            DOUBLE_1_FORMATTER.setGroupingUsed(false);        // turn off grouping (i.e. 12,345)
-            DOUBLE_1_FORMATTER.setMinimumFractionDigits(1);
-            DOUBLE_1_FORMATTER.setMaximumFractionDigits(1);
+                DOUBLE_1_FORMATTER = NumberFormat.getNumberInstance(locale);
+                DOUBLE_1_FORMATTER.setGroupingUsed(false);        // turn off grouping (i.e. 12,345)
+                DOUBLE_1_FORMATTER.setMinimumFractionDigits(1);
+                DOUBLE_1_FORMATTER.setMaximumFractionDigits(1);
 
-            DOUBLE_2_FORMATTER = NumberFormat.getNumberInstance(locale);
-            DOUBLE_2_FORMATTER.setGroupingUsed(false);        // turn off grouping (i.e. 12,345)
-            DOUBLE_2_FORMATTER.setMinimumFractionDigits(2);
-            DOUBLE_2_FORMATTER.setMaximumFractionDigits(2);
+                DOUBLE_2_FORMATTER = NumberFormat.getNumberInstance(locale);
+                DOUBLE_2_FORMATTER.setGroupingUsed(false);        // turn off grouping (i.e. 12,345)
+                DOUBLE_2_FORMATTER.setMinimumFractionDigits(2);
+                DOUBLE_2_FORMATTER.setMaximumFractionDigits(2);
 
-            DOUBLE_3_FORMATTER = NumberFormat.getNumberInstance(locale);
-            DOUBLE_3_FORMATTER.setGroupingUsed(false);        // turn off grouping (i.e. 12,345)
-            DOUBLE_3_FORMATTER.setMinimumFractionDigits(3);
-            DOUBLE_3_FORMATTER.setMaximumFractionDigits(3);
+                DOUBLE_3_FORMATTER = NumberFormat.getNumberInstance(locale);
+                DOUBLE_3_FORMATTER.setGroupingUsed(false);        // turn off grouping (i.e. 12,345)
+                DOUBLE_3_FORMATTER.setMinimumFractionDigits(3);
+                DOUBLE_3_FORMATTER.setMaximumFractionDigits(3);
 
-            DOUBLE_0_1_FORMATTER = NumberFormat.getNumberInstance(locale);
-            DOUBLE_0_1_FORMATTER.setGroupingUsed(false);        // turn off grouping (i.e. 12,345)
-            DOUBLE_0_1_FORMATTER.setMinimumFractionDigits(0);
-            DOUBLE_0_1_FORMATTER.setMaximumFractionDigits(1);
+                DOUBLE_0_1_FORMATTER = NumberFormat.getNumberInstance(locale);
+                DOUBLE_0_1_FORMATTER.setGroupingUsed(false);        // turn off grouping (i.e. 12,345)
+                DOUBLE_0_1_FORMATTER.setMinimumFractionDigits(0);
+                DOUBLE_0_1_FORMATTER.setMaximumFractionDigits(1);
 
-            DOUBLE_1_4_FORMATTER = NumberFormat.getNumberInstance(locale);
-            DOUBLE_1_4_FORMATTER.setGroupingUsed(false);        // turn off grouping (i.e. 12,345)
-            DOUBLE_1_4_FORMATTER.setMinimumFractionDigits(1);
-            DOUBLE_1_4_FORMATTER.setMaximumFractionDigits(4);
+                DOUBLE_1_4_FORMATTER = NumberFormat.getNumberInstance(locale);
+                DOUBLE_1_4_FORMATTER.setGroupingUsed(false);        // turn off grouping (i.e. 12,345)
+                DOUBLE_1_4_FORMATTER.setMinimumFractionDigits(1);
+                DOUBLE_1_4_FORMATTER.setMaximumFractionDigits(4);
 
-            DOUBLE_0_4_FORMATTER = NumberFormat.getNumberInstance(locale);
-            DOUBLE_0_4_FORMATTER.setGroupingUsed(false);        // turn off grouping (i.e. 12,345)
-            DOUBLE_0_4_FORMATTER.setMinimumFractionDigits(0);
-            DOUBLE_0_4_FORMATTER.setMaximumFractionDigits(4);
+                DOUBLE_0_4_FORMATTER = NumberFormat.getNumberInstance(locale);
+                DOUBLE_0_4_FORMATTER.setGroupingUsed(false);        // turn off grouping (i.e. 12,345)
+                DOUBLE_0_4_FORMATTER.setMinimumFractionDigits(0);
+                DOUBLE_0_4_FORMATTER.setMaximumFractionDigits(4);
+            }
         }
     }
 }
