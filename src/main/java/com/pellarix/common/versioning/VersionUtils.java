@@ -10,8 +10,8 @@ import java.util.regex.Pattern;
  */
 public final class VersionUtils {
 
-    private static final String SEPERATOR = ".";
-    private static final Map<String, Version.Type> VERSTION_TYPE_STRINGS;
+    private static final String SEPARATOR = ".";
+    private static final Map<String, Version.Type> VERSION_TYPE_STRINGS;
     private static final Pattern PATTERN_VERSION;
     private static final Pattern PATTERN_VERSION_NUMBER;
 
@@ -19,30 +19,30 @@ public final class VersionUtils {
 
         // TreeMap keeps the keys sorted, so the list of valid types and the pattern alternation
         // come out in a fixed order. Keys are case-sensitive: "Beta" is accepted, "bEta" is not.
-        VERSTION_TYPE_STRINGS = new TreeMap<String, Version.Type>();
-        VERSTION_TYPE_STRINGS.put("a", Version.Type.ALPHA);
-        VERSTION_TYPE_STRINGS.put("ALPHA", Version.Type.ALPHA);
-        VERSTION_TYPE_STRINGS.put("Alpha", Version.Type.ALPHA);
-        VERSTION_TYPE_STRINGS.put("A", Version.Type.ALPHA);
-        VERSTION_TYPE_STRINGS.put("alpha", Version.Type.ALPHA);
-        VERSTION_TYPE_STRINGS.put("b", Version.Type.BETA);
-        VERSTION_TYPE_STRINGS.put("BETA", Version.Type.BETA);
-        VERSTION_TYPE_STRINGS.put("Beta", Version.Type.BETA);
-        VERSTION_TYPE_STRINGS.put("B", Version.Type.BETA);
-        VERSTION_TYPE_STRINGS.put("beta", Version.Type.BETA);
-        VERSTION_TYPE_STRINGS.put("DEV", Version.Type.DEVELOPMENT);
-        VERSTION_TYPE_STRINGS.put("DEVELOPMENT", Version.Type.DEVELOPMENT);
-        VERSTION_TYPE_STRINGS.put("d", Version.Type.DEVELOPMENT);
-        VERSTION_TYPE_STRINGS.put("development", Version.Type.DEVELOPMENT);
-        VERSTION_TYPE_STRINGS.put("dev", Version.Type.DEVELOPMENT);
-        VERSTION_TYPE_STRINGS.put("Dev", Version.Type.DEVELOPMENT);
-        VERSTION_TYPE_STRINGS.put("Development", Version.Type.DEVELOPMENT);
-        VERSTION_TYPE_STRINGS.put("D", Version.Type.DEVELOPMENT);
-        VERSTION_TYPE_STRINGS.put("final", Version.Type.FINAL);
-        VERSTION_TYPE_STRINGS.put("Final", Version.Type.FINAL);
-        VERSTION_TYPE_STRINGS.put("FINAL", Version.Type.FINAL);
-        VERSTION_TYPE_STRINGS.put("f", Version.Type.FINAL);
-        VERSTION_TYPE_STRINGS.put("F", Version.Type.FINAL);
+        VERSION_TYPE_STRINGS = new TreeMap<String, Version.Type>();
+        VERSION_TYPE_STRINGS.put("a", Version.Type.ALPHA);
+        VERSION_TYPE_STRINGS.put("ALPHA", Version.Type.ALPHA);
+        VERSION_TYPE_STRINGS.put("Alpha", Version.Type.ALPHA);
+        VERSION_TYPE_STRINGS.put("A", Version.Type.ALPHA);
+        VERSION_TYPE_STRINGS.put("alpha", Version.Type.ALPHA);
+        VERSION_TYPE_STRINGS.put("b", Version.Type.BETA);
+        VERSION_TYPE_STRINGS.put("BETA", Version.Type.BETA);
+        VERSION_TYPE_STRINGS.put("Beta", Version.Type.BETA);
+        VERSION_TYPE_STRINGS.put("B", Version.Type.BETA);
+        VERSION_TYPE_STRINGS.put("beta", Version.Type.BETA);
+        VERSION_TYPE_STRINGS.put("DEV", Version.Type.DEVELOPMENT);
+        VERSION_TYPE_STRINGS.put("DEVELOPMENT", Version.Type.DEVELOPMENT);
+        VERSION_TYPE_STRINGS.put("d", Version.Type.DEVELOPMENT);
+        VERSION_TYPE_STRINGS.put("development", Version.Type.DEVELOPMENT);
+        VERSION_TYPE_STRINGS.put("dev", Version.Type.DEVELOPMENT);
+        VERSION_TYPE_STRINGS.put("Dev", Version.Type.DEVELOPMENT);
+        VERSION_TYPE_STRINGS.put("Development", Version.Type.DEVELOPMENT);
+        VERSION_TYPE_STRINGS.put("D", Version.Type.DEVELOPMENT);
+        VERSION_TYPE_STRINGS.put("final", Version.Type.FINAL);
+        VERSION_TYPE_STRINGS.put("Final", Version.Type.FINAL);
+        VERSION_TYPE_STRINGS.put("FINAL", Version.Type.FINAL);
+        VERSION_TYPE_STRINGS.put("f", Version.Type.FINAL);
+        VERSION_TYPE_STRINGS.put("F", Version.Type.FINAL);
         // This must come after the map is filled, since the pattern is built from its keys.
         PATTERN_VERSION = buildVersionPattern();
         PATTERN_VERSION_NUMBER = Pattern.compile("^(\\d+)(?:\\.(\\d+))?(?:\\.(\\d+))?.*");
@@ -82,7 +82,7 @@ public final class VersionUtils {
             // number, a space before the type. Example: 1.3.4 BETA with major, minor and type
             // shown prints "1.3 BETA".
             if (versionStyle.showMinor() || versionStyle.showPatch()) {
-                versBuilder.append(SEPERATOR);
+                versBuilder.append(SEPARATOR);
             } else if (versionStyle.showType()) {
                 versBuilder.append(" ");
             }
@@ -91,7 +91,7 @@ public final class VersionUtils {
         if (versionStyle.showMinor()) {
             versBuilder.append(Integer.toString(version.getMinorVersion()));
             if (versionStyle.showPatch()) {
-                versBuilder.append(SEPERATOR);
+                versBuilder.append(SEPARATOR);
             } else if (versionStyle.showType()) {
                 versBuilder.append(" ");
             }
@@ -148,11 +148,11 @@ public final class VersionUtils {
             t = Version.Type.FINAL;
         } else {
             // The lookup is exact and case-sensitive.
-            t = VERSTION_TYPE_STRINGS.get(verType);
+            t = VERSION_TYPE_STRINGS.get(verType);
             if (t == null) {
                 throw new VersionFormatException("Version type '" + verType + "' is invalid! " +
                         "Valid version types " +
-                        "are: " + VERSTION_TYPE_STRINGS.keySet().toString());
+                        "are: " + VERSION_TYPE_STRINGS.keySet().toString());
             }
         }
         return t;
@@ -181,21 +181,17 @@ public final class VersionUtils {
                 String major = numMatch.group(1);
                 // A number beyond int range makes parseInt throw NumberFormatException, not
                 // VersionFormatException.
-                int majInt = Integer.parseInt(major);
-                v.setMajor(majInt);
+                v.setMajor(Integer.parseInt(major));
                 String minor = numMatch.group(2);
                 if (minor != null) {
-                    int minInt = Integer.parseInt(minor);
-                    v.setMinor(minInt);
+                    v.setMinor(Integer.parseInt(minor));
                 }
                 String patch = numMatch.group(3);
                 if (patch != null) {
-                    int patInt = Integer.parseInt(patch);
-                    v.setPatch(patInt);
+                    v.setPatch(Integer.parseInt(patch));
                 }
                 if (verType != null) {
-                    Version.Type t = parseVersionType(verType);
-                    v.setType(t);
+                    v.setType(parseVersionType(verType));
                 } else {
                     v.setType(Version.Type.FINAL);
                 }
@@ -206,7 +202,7 @@ public final class VersionUtils {
         } else {
             throw new VersionFormatException("Version '" + versionString + "' is invalid! " +
                     "Versions must include one or more period seperated numbers and an optional version type from " +
-                    "the following list: " + VERSTION_TYPE_STRINGS.keySet().toString());
+                    "the following list: " + VERSION_TYPE_STRINGS.keySet().toString());
         }
     }
 
@@ -241,7 +237,7 @@ public final class VersionUtils {
      */
     private static Pattern buildVersionPattern() {
         StringBuilder sb = new StringBuilder();
-        for (String s : VERSTION_TYPE_STRINGS.keySet()) {
+        for (String s : VERSION_TYPE_STRINGS.keySet()) {
             if (sb.length() > 0) {
                 sb.append('|');
             }
