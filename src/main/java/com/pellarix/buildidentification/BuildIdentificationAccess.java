@@ -57,7 +57,6 @@ public final class BuildIdentificationAccess
    */
   private BuildIdentificationAccess()
   {
-    return;
   }
 
   /**
@@ -293,8 +292,7 @@ public final class BuildIdentificationAccess
     final int major = buildLessType.getMajorVersion();
     final int minor = buildLessType.getMinorVersion();
     final int patch = buildLessType.getPatchVersion();
-    final Version buildWithType = VersionFactory.createVersion(major, minor, patch, vt);
-    return buildWithType;
+    return VersionFactory.createVersion(major, minor, patch, vt);
   }
 
   /**
@@ -337,7 +335,7 @@ public final class BuildIdentificationAccess
     }
     else
     {
-      POSSIBLE_BUILD_IDENTIFICATION_CLASSPATHS.addAll(getKnownBIClassaths());
+      POSSIBLE_BUILD_IDENTIFICATION_CLASSPATHS.addAll(getKnownBIClasspaths());
     }
 
     // One entry is built for every name ever added, found or not.
@@ -360,7 +358,7 @@ public final class BuildIdentificationAccess
    * Obtain the built-in list of BuildIdentification classnames, used when
    * no resource file listing them is found.
    */
-  private static Collection<String> getKnownBIClassaths() 
+  private static Collection<String> getKnownBIClasspaths() 
   {
     //TODO: find a more dynamic method to do this
     List<String> knownBIs = new ArrayList<String>();
