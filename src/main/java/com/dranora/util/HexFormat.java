@@ -128,8 +128,8 @@ public class HexFormat {
         {
             // The shift sign-extends negative bytes, but formatNibble keeps only the low four
             // bits. For example, (byte)0xAB shifted right by four is -6, which still maps to 'A'.
-            out.append( formatNibble( (long) (bytes[i]>>4)) );
-            out.append( formatNibble( (long) bytes[i] )  ) ;
+            out.append( formatNibble( bytes[i]>>4 ) );
+            out.append( formatNibble( bytes[i] )  ) ;
             // Every byte, including the last, is followed by a space, so {0x1F, 0x20} gives "1F 20
             // ".
             out.append(' ');
