@@ -153,7 +153,7 @@ public class Crypt
                 }
                 else
                 {
-                    cryptBytes[hexFoundCount / 2] += (byte)nextVal;
+                    cryptBytes[hexFoundCount / 2] += nextVal;
                 }
 
                 hexFoundCount++;
@@ -167,17 +167,17 @@ public class Crypt
     }
 
     /** Crypt the byte buffer in place */
-    public void cryptBytes(byte[] aSrcString)
+    public void cryptBytes(byte[] aBytes)
     {
-        if (aSrcString != null)
+        if (aBytes != null)
         {
             if (mUseTripleDES)
             {
-                aSrcString = encode(decode(encode(aSrcString)));
+                encode(decode(encode(aBytes)));
             }
             else
             {
-                aSrcString = encode(aSrcString);
+                encode(aBytes);
             }
         }
     }
