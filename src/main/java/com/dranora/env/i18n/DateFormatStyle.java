@@ -48,19 +48,18 @@ public enum DateFormatStyle {
         DateFormat dateForm = DateFormat.getDateInstance( dateStyle.getFormatStyle(), locale );
 
         if (dateStyle == DateFormatStyle.SHORTPLUS) {
-            String reviedPattern = getShortPlusPattern( locale, dateForm, dateStyle, null);
+            String revisedPattern = getShortPlusPattern( locale, dateForm, dateStyle, null);
             // An empty pattern means the locale's format was not a SimpleDateFormat, so the
             // locale's own format is returned unchanged.
-            if ( reviedPattern.length() > 0 ) {
-                dateForm = new SimpleDateFormat( reviedPattern, locale );
+            if ( revisedPattern.length() > 0 ) {
+                dateForm = new SimpleDateFormat( revisedPattern, locale );
             }
         }
         return dateForm;
     }
 
     static public DateFormat getTimeInstance( DateFormatStyle timeStyle, Locale locale) {
-        DateFormat timeForm = DateFormat.getTimeInstance( timeStyle.getFormatStyle(), locale );
-        return timeForm;
+        return DateFormat.getTimeInstance( timeStyle.getFormatStyle(), locale );
     }
 
     static public DateFormat getDateTimeInstance( DateFormatStyle dateStyle, DateFormatStyle timeStyle, Locale locale) {
@@ -69,9 +68,9 @@ public enum DateFormatStyle {
         if (dateStyle == DateFormatStyle.SHORTPLUS) {
             // The combined date-and-time pattern is rewritten as one string, so the time fields
             // are widened too, whatever timeStyle is.
-            String reviedPattern = getShortPlusPattern( locale, dateForm, dateStyle, timeStyle);
-            if ( reviedPattern.length() > 0 ) {
-                dateForm = new SimpleDateFormat( reviedPattern, locale );
+            String revisedPattern = getShortPlusPattern( locale, dateForm, dateStyle, timeStyle);
+            if ( revisedPattern.length() > 0 ) {
+                dateForm = new SimpleDateFormat( revisedPattern, locale );
             }
         }
         return dateForm;

@@ -174,7 +174,7 @@ public class DateParser {
         Date date = null;
 
         // Counts every attempt over all locales and styles, and is used only for the debug output.
-        int v = 0;
+        int checks = 0;
         if ( dateString != null && dateString.length() > 0 )
         {
             // Locales are the outer loop and styles the inner one, and the first success returns.
@@ -185,13 +185,13 @@ public class DateParser {
                 for ( DateFormatStyle style : DateFormatStyle.getStyles() )
                 {
                     try {
-                        v++;
+                        checks++;
                         DateFormat df = DateFormatStyle.getDateInstance( style, locale );
                         date = df.parse( dateString );
                         // A failed parse throws ParseException, which moves on to the next style.
                         if ( date != null ) {
                             if ( mDebugEnabled ) {
-                                System.out.println( "DateFormat number of checks: " + v +
+                                System.out.println( "DateFormat number of checks: " + checks +
                                     " with locale " + locale +
                                     "   \t(" + dateString + " / " + date + ")");
                             }
@@ -206,7 +206,7 @@ public class DateParser {
         }
 
         if ( mDebugEnabled ) {
-            System.out.println( "DateFormat number of checks: " + v + "\t(" + dateString + " / " + "error )");
+            System.out.println( "DateFormat number of checks: " + checks + "\t(" + dateString + " / " + "error )");
         }
 
         // Reaches here with null after every combination failed, or at once for a null or empty
