@@ -112,11 +112,11 @@ public final class DisposeUtils
 
         for (int i = 0; i < aContainers.length; i++)
         {
-            Container dispose = aContainers[i];
+            Container container = aContainers[i];
 
-            if (dispose != null)
+            if (container != null)
             {
-                aContainers[i].removeAll();
+                container.removeAll();
             }
         }
     }

@@ -36,8 +36,7 @@ public class ParameterValidation {
         if (containedNulls) {
             // Example: checkNotNull("a", null) throws with the message "Parameter(s) cannot be
             // null. checkNotNull( String, null)".
-            String exptnMessage = buildExceptionMessage("checkNotNull", objs);
-            throw new NullPointerException(exptnMessage);
+            throw new NullPointerException(buildExceptionMessage("checkNotNull", objs));
         }
     }
 
