@@ -50,7 +50,7 @@ public final class NumberParser {
     /**
      * Kept only so the listener instance stays referenced after it registers itself.
      */
-    private static FormatterLocaleManager localHandler;
+    private static FormatterLocaleManager localeHandler;
 
     static {
         // With grouping off, an English parse of "1,234" stops at the comma, so the strict methods
@@ -60,7 +60,7 @@ public final class NumberParser {
         // Creating the manager runs newLocale at once, so the locale formatters are populated
         // before any static method can be called. Static initializers run in textual order, so
         // mParsePos below is still null at this point and newLocale must not use it.
-        localHandler = new FormatterLocaleManager();
+        localeHandler = new FormatterLocaleManager();
     }
 
     /**
